@@ -123,6 +123,8 @@ public class SerTextFacadeDelegateTest {
     assertEquals(List.of("/get_index?channel=tvg&pid=1"), requests);
     assertEquals(100, page.getPageNumber());
     assertEquals(1, page.getSubpageNumber());
+    answer = "<page><url/><info><number>100</number></info></page>";
+    assertNull(delegate.findIndexTextPage("1", "tvg").getUrl());
   }
 
   @Test

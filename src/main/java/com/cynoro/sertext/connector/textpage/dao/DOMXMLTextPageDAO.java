@@ -249,8 +249,8 @@ public class DOMXMLTextPageDAO implements HTTPTextPageDAO {
 			}
 		}
 			
-		// The url element is joined to baseURL, which already ends with a slash here.
-		return new TextPageTO(pageNumber, subpageNumber, numSubpages, baseURL+imageUrl, linkRedButton, linkGreenButton, linkYellowButton, linkBlueButton);
+		// The url element is joined to baseURL, which already ends with a slash here; no url gives null.
+		return new TextPageTO(pageNumber, subpageNumber, numSubpages, imageUrl!=null?baseURL+imageUrl:null, linkRedButton, linkGreenButton, linkYellowButton, linkBlueButton);
 	}
 
 
