@@ -32,13 +32,13 @@ public class DOMXMLTeletextInfoDAO implements HTTPTeletextInfoDAO {
       // string.
       sb.append("?channel=" + URLEncoder.encode(channelId, "UTF-8"));
       String response = HTTPUtils.doGet(sb.toString(), null, new Integer(15000), new Integer(15000));
-      return geTeletextInfoTOs(response);
+      return getTeletextInfoTOs(response);
     } catch (Exception e) {
       throw new InternalErrorException(e);
     }
   }
 
-  private Collection<TeletextInfoTO> geTeletextInfoTOs(String xml) throws InternalErrorException {
+  private Collection<TeletextInfoTO> getTeletextInfoTOs(String xml) throws InternalErrorException {
     Document document = XMLDOMUtils.getDocument(xml);
     // Treats the document's first child as the channel element.
     Node channelNode = document.getFirstChild();
@@ -57,10 +57,10 @@ public class DOMXMLTeletextInfoDAO implements HTTPTeletextInfoDAO {
           for (int j=0; j<childrenTeletexts.getLength(); j++) {
             if (childrenTeletexts.item(j).getNodeType() == Node.ELEMENT_NODE) {
 
-              Element childTeltexts = (Element) childrenTeletexts.item(j);
-              if ("teletext".equals(childTeltexts.getNodeName())) {
-                String language = childTeltexts.getAttribute("language");
-                String pid = childTeltexts.getAttribute("pid");
+              Element childTeletext = (Element) childrenTeletexts.item(j);
+              if ("teletext".equals(childTeletext.getNodeName())) {
+                String language = childTeletext.getAttribute("language");
+                String pid = childTeletext.getAttribute("pid");
                 teletextInfoTOs.add(new TeletextInfoTO(language, pid));
               }
             }
