@@ -1,5 +1,6 @@
 package com.cynoro.sertext.connector.sertextfacade.configuration;
 
+import com.cynoro.sertext.connector.util.GlobalConstants;
 import com.cynoro.util.utils.Utils;
 
 /**
@@ -26,7 +27,7 @@ public class SerTextFacadeState {
   }
 
   public String getURL() {
-    return new String("http://" + server + ":" + port + "/");
+    return GlobalConstants.SERVER_PROTOCOL + server + ":" + port + "/";
   }
 
   public String toString() {

@@ -71,7 +71,7 @@ public class TextPageTO implements Serializable {
 	public String toString() {
 		// StringBuilder.append writes a null link or url as the text "null", so this never throws
 		// on missing values.
-		return new String(new StringBuilder().
+		return new StringBuilder().
 				append("PageNumber = ").append(pageNumber).append(" | ").
 				append("subpageNumber = ").append(subpageNumber).append(" | ").
 				append("numSubpages = ").append(numSubpages).append(" | ").
@@ -79,7 +79,7 @@ public class TextPageTO implements Serializable {
 				append("linkRedButton = ").append(linkRedButton).append(" | ").
 				append("linkGreenButton = ").append(linkGreenButton).append(" | ").
 				append("linkYellowButton = ").append(linkYellowButton).append(" | ").
-				append("linkBlueButton = ").append(linkBlueButton).toString());
+				append("linkBlueButton = ").append(linkBlueButton).toString();
 	}
 
 }
