@@ -20,7 +20,7 @@ public class DOMXMLTextPageDAO implements HTTPTextPageDAO {
 	 * Used as the page number when the response gives none. Also the fallback for an empty number,
 	 * order_sub_pages or total_sub_pages element.
 	 */
-	private int DEFAULT_PAGE_NUMBER = 100;
+	private static final int DEFAULT_PAGE_NUMBER = 100;
 	
 	/**
 	 * Sends no order parameter, so the server chooses the subpage. pid is added only when it is
