@@ -20,12 +20,11 @@ public class DummySerTextFacadeDelegate implements SerTextFacadeDelegate {
       throws InstanceNotFoundException, InternalErrorException {
     // Passes 1 in the slot where findTextPage passes the requested page number. The other values
     // match every dummy page.
-    TextPageTO textPageTO = new TextPageTO(1, 99, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
+    return new TextPageTO(1, 99, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
         new Integer(1),
         new Integer(2),
         new Integer(3),
         new Integer(4));
-    return textPageTO;
   }
 
   /**
@@ -52,12 +51,11 @@ public class DummySerTextFacadeDelegate implements SerTextFacadeDelegate {
       throws InstanceNotFoundException, InternalErrorException {
     // Echoes the requested page number. The remaining constructor values are the same as for the
     // index page.
-    TextPageTO textPageTO = new TextPageTO(pageNumber, 99, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
+    return new TextPageTO(pageNumber, 99, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
         new Integer(1),
         new Integer(2),
         new Integer(3),
         new Integer(4));
-    return textPageTO;
   }
 
   public TextPageTO findTextPage(String pid, String channelId, int pageNumber,
@@ -65,12 +63,11 @@ public class DummySerTextFacadeDelegate implements SerTextFacadeDelegate {
                                                 InternalErrorException {
     // Echoes both page and subpage numbers. Only the subpage slot differs from the three-argument
     // version.
-    TextPageTO textPageTO = new TextPageTO(pageNumber, subpageNumber, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
+    return new TextPageTO(pageNumber, subpageNumber, 99, "http://www.images.example/uploads/images/home/portadateles.jpg",
         new Integer(1),
         new Integer(2),
         new Integer(3),
         new Integer(4));
-    return textPageTO;
   }
 
 }
